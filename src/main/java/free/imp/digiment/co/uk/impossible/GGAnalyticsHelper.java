@@ -39,21 +39,27 @@ public class GGAnalyticsHelper {
     public GGAnalyticsHelper(Cocos2dxActivity context){
         mActivity = context;
         initJNI( new WeakReference<GGAnalyticsHelper>( this ) );
-        // The native* methods only store values and post a message. The Flurry and tracker calls
-        // run later on this handler's thread.
+        // The native* methods only post a message that carries their values. The handler stores
+        // them in the fields, then the Flurry and tracker calls run on this handler's thread.
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
                 switch( msg.what ) {
                 case SEND_TO_GGANALYTICS:{
+                    mScreenName = (String) msg.obj;
                     send();
                 }break;
                 
                 case LOG_EVENT:{
+                    mEventId = (String) msg.obj;
+                    mLevel   = msg.arg1;
+                    mTime    = msg.arg2;
                     logEvent();
                 }break;
                 
                 case END_TIMED_EVENT:{
+                    mEventId = (String) msg.obj;
+                    mLevel   = msg.arg1;
                     endTimedEvent();
                 }break;
                 
@@ -92,24 +98,18 @@ public class GGAnalyticsHelper {
     
     @SuppressWarnings("unused")
     private static void nativeSend( String screenName ) {
-        mScreenName = screenName;
-        mHandler.sendEmptyMessage( SEND_TO_GGANALYTICS );
+        mHandler.obtainMessage( SEND_TO_GGANALYTICS, screenName ).sendToTarget();
     }
     
     @SuppressWarnings("unused")
     private static void nativeLogEvent( String id, int level, int time ) {
-        mEventId = id;
-        mLevel   = level;
-        mTime    = time;
-        mHandler.sendEmptyMessage( LOG_EVENT );
+        mHandler.obtainMessage( LOG_EVENT, level, time, id ).sendToTarget();
     }
     
     @SuppressWarnings("unused")
     private static void nativeEndTimedEvent( String id, int level ) {
         // The level is stored but not used by endTimedEvent.
-        mEventId = id;
-        mLevel   = level;
-        mHandler.sendEmptyMessage( END_TIMED_EVENT );
+        mHandler.obtainMessage( END_TIMED_EVENT, level, 0, id ).sendToTarget();
     }
     
     private native void initJNI( Object weakSelf );

@@ -38,6 +38,7 @@ public class ColonyAdhelperTest {
     }
 
     static List<String> logs(String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
         return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 

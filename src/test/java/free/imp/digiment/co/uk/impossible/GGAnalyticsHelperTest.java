@@ -2,9 +2,6 @@ package free.imp.digiment.co.uk.impossible;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -16,7 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Analytics, with the test calling the helper's entry points by reflection as the engine's JNI does. */
+/**
+ * Analytics, with the test calling the helper's entry points by reflection as the engine's JNI does,
+ * several before the main thread's handler runs.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GGAnalyticsHelperTest {
 
@@ -35,7 +35,6 @@ public class GGAnalyticsHelperTest {
                 method.invoke(null, args);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -60,6 +59,7 @@ public class GGAnalyticsHelperTest {
     @Test
     public void timedEventIsEnded() throws Exception {
         callAsTheEngine("nativeEndTimedEvent", "Level", 1);
-        assertEquals(List.of("end Level"), ColonyAdhelperTest.logs("FlurryAgent"));
+        callAsTheEngine("nativeLogEvent", "Next", 0, -1);
+        assertEquals(List.of("end Level", "event Next {}"), ColonyAdhelperTest.logs("FlurryAgent"));
     }
 }
