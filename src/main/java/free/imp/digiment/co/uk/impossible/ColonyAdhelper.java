@@ -18,8 +18,6 @@ import com.jirbo.adcolony.AdColonyV4VCListener;
 import com.jirbo.adcolony.AdColonyV4VCReward;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
-import java.util.Map;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -150,7 +148,6 @@ public class ColonyAdhelper implements
         isAdLoaded = avail;
         tellIfAdIsReady( isAdLoaded );
         
-        Map<String, String> articleParams = new HashMap<String, String>();
         FlurryAgent.logEvent("CheckIfVideoAdIsAvailable"); 
         if (isAdLoaded) {
             FlurryAgent.logEvent("VideoAdAvailable"); 
