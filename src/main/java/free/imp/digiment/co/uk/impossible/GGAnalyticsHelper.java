@@ -87,9 +87,9 @@ public class GGAnalyticsHelper {
     
     private void send() {
         // This cast requires the manifest to use AnalyticsApplication as the application class.
-        Tracker mTracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
-        mTracker.setScreenName( mScreenName );
-        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
+        Tracker tracker = ((AnalyticsApplication) mActivity.getApplication()).getDefaultTracker();
+        tracker.setScreenName( mScreenName );
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
     
     private void endTimedEvent() {
