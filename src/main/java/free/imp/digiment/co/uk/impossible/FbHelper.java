@@ -191,10 +191,10 @@ public class FbHelper {
 
         Intent facebookIntent;
         if (info != null && info.applicationInfo.enabled) {
-            facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(FACEBOOK_URL_APP));
+            facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_URL_APP));
             Log.e("FB", "app");
         } else {
-            facebookIntent = new Intent("android.intent.action.VIEW", Uri.parse(FACEBOOK_URL));
+            facebookIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(FACEBOOK_URL));
             Log.e("FB", "url");
         }
 
